@@ -286,9 +286,9 @@ public class XiandoufaxingChannelAPI extends SingleSDK {
         // buy does not catch it.
         int rate = Integer.parseInt(config.rate);
         params.setRatio(rate);//倍率
-        // Integer division runs before the multiplication. For example, payRmb 650 with rate 10
-        // gives 650 / 100 = 6, then 6 * 10 = 60, and any amount below 100 gives 0.
-        int count = payRmb / 100 * rate;
+        // The amount in cents is multiplied by the rate before dividing by 100, so payRmb 650
+        // with rate 10 gives 65.
+        int count = payRmb * rate / 100;
         params.setCount(count);
         // The game's order ID travels as the SqSdk custom parameter, which links the payment to
         // the game's order.

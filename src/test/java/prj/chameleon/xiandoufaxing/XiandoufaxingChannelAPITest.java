@@ -149,10 +149,10 @@ public class XiandoufaxingChannelAPITest {
     }
 
     @Test
-    public void buyDividesBeforeRateAndReportsUnpaid() {
+    public void buyScalesByRateAndReportsUnpaid() {
         loginAs("alice", "");
         assertEquals(11, buy(api, 650).code);
-        assertTrue(sdkLog(), sdkLog().contains("amount=650 itemName=null ratio=10 count=60 customParam=order-7"));
+        assertTrue(sdkLog(), sdkLog().contains("amount=650 itemName=null ratio=10 count=65 customParam=order-7"));
     }
 
     @Test
