@@ -324,18 +324,18 @@ public class XiandoufaxingChannelAPI extends SingleSDK {
         int action = jhUserParam.getActionType();
         switch (action) {
             case 1:
-                sdkUPloadData(activity, "enterServer", jhUserParam);
+                sdkUploadData(activity, "enterServer", jhUserParam);
                 break;
             case 2:
-                sdkUPloadData(activity, "createRole", jhUserParam);
+                sdkUploadData(activity, "createRole", jhUserParam);
                 break;
             case 3:
-                sdkUPloadData(activity, "levelUp", jhUserParam);
+                sdkUploadData(activity, "levelUp", jhUserParam);
                 break;
         }
     }
 
-    private void sdkUPloadData(final Activity activity, String type, UserUploadParam jhUserParam) {
+    private void sdkUploadData(final Activity activity, String type, UserUploadParam jhUserParam) {
         String serverId = jhUserParam.getServerId();
         serverName = jhUserParam.getServerName();
 
@@ -397,13 +397,13 @@ public class XiandoufaxingChannelAPI extends SingleSDK {
 
                 Log.d(TAG + "SDK退出成功！");
                 try {
-                    JSONObject cbJSon = new JSONObject();
-                    cbJSon.put("msg", "退出游戏");
+                    JSONObject cbJson = new JSONObject();
+                    cbJson.put("msg", "退出游戏");
                     // The same payload, with msg, numeric content 32 and an empty extra, is built
                     // in both exit paths.
-                    cbJSon.put("content", 32);
-                    cbJSon.put("extra", "");
-                    cb.onFinished(25, cbJSon);
+                    cbJson.put("content", 32);
+                    cbJson.put("extra", "");
+                    cb.onFinished(25, cbJson);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -438,11 +438,11 @@ public class XiandoufaxingChannelAPI extends SingleSDK {
 
                 Log.d(TAG + "SDK退出成功！");
                 try {
-                    JSONObject cbJSon = new JSONObject();
-                    cbJSon.put("msg", "退出游戏");
-                    cbJSon.put("content", 32);
-                    cbJSon.put("extra", "");
-                    cb.onFinished(25, cbJSon);
+                    JSONObject cbJson = new JSONObject();
+                    cbJson.put("msg", "退出游戏");
+                    cbJson.put("content", 32);
+                    cbJson.put("extra", "");
+                    cb.onFinished(25, cbJson);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
