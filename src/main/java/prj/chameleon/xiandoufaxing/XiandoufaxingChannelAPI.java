@@ -352,11 +352,9 @@ public class XiandoufaxingChannelAPI extends SingleSDK {
         long uplevelTime = jhUserParam.getRoleUpdateTime();
 
         // 上报的数据
-        String eventType = type;// 事件类型
-
         Map<String, String> datas = new HashMap<String, String>();
         // The event name goes under the key "_id", next to the role fields, in one flat map.
-        datas.put("_id", eventType);// 事件类型
+        datas.put("_id", type);// 事件类型
 
         datas.put("roleId", roleId);// 玩家角色id
         datas.put("roleName", roleName);// 玩家角色名称
